@@ -1,0 +1,9 @@
+package com.gv.card.service.densite.IFM2T.internal.ui;
+
+// SKELETON: to be completed by its issue.
+public class CardFactoryPresetsPanel extends javax.swing.JPanel {
+    private static final long serialVersionUID = 1L;
+
+    public CardFactoryPresetsPanel(com.miranda.icontrol.panel.MTGenericPanelInterface owner) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.gv.card.service.features.bulkaddressing.ui;
+
+// SKELETON: to be completed by its issue.
+public class BulkAddressingRxStreamsPanel extends javax.swing.JPanel {
+    private static final long serialVersionUID = 1L;
+
+    public BulkAddressingRxStreamsPanel(com.miranda.icontrol.panel.MTGenericPanelInterface owner) {
+    }
+}
