@@ -69,6 +69,7 @@ public class BulkAddressingFeatureTest {
         assertEquals("2", get(BULKADDR_START_40GBE_PORT));
         assertEquals("2", get(BULKADDR_END_40GBE_PORT));
         assertEquals("4", get(BULKADDR_IMPACTED_LANES));
+        assertEquals("192.168.1.13", get(BULKADDR_END_LANE_IP_ADDR));
 
         set(BULKADDR_START_TX_STREAM, "150");
         set(BULKADDR_END_TX_STREAM, "151");

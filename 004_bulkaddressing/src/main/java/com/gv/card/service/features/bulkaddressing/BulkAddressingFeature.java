@@ -893,9 +893,9 @@ public class BulkAddressingFeature extends AbstractFeature {
 			message.addParameter(autoLaneIpAddrKey.name(), storedState.getAutoLaneIP());
 			message.addParameter(autoLaneSubnetMaskKey.name(), storedState.getAutoLaneSubnet());
 			message.addParameter(autoLaneGatewayKey.name(), storedState.getAutoLaneGateway());
-			message.addParameter(autoLaneHopIpAddrKey.name(), storedState.getAutoLaneHopIP());
-			message.addParameter(autoLaneHopSubnetMaskKey.name(), storedState.getAutoLaneHopSubnet());
-			message.addParameter(autoLaneHopGatewayKey.name(), storedState.getAutoLaneHopGateway());
+			message.addParameter(autoLaneHopIpAddrKey.name(), String.valueOf(storedState.getAutoLaneHopIP()));
+			message.addParameter(autoLaneHopSubnetMaskKey.name(), String.valueOf(storedState.getAutoLaneHopSubnet()));
+			message.addParameter(autoLaneHopGatewayKey.name(), String.valueOf(storedState.getAutoLaneHopGateway()));
 			getStateHandler().set(message);
 			updateStartLaneIP();
 			updateStartLaneSubnetMask();
