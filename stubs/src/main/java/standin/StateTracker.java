@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -38,6 +39,7 @@ public class StateTracker {
     private final Card card;
     private final Map<String, Object> values = new HashMap<>();
     private final Map<String, StateObserver> owners = new HashMap<>();
+    private final Set<String> forced = new HashSet<>();
     private final Map<String, List<Interest>> interests = new HashMap<>();
     private final Deque<Runnable> queue = new ArrayDeque<>();
     private final List<BiConsumer<String, Object>> clients = new CopyOnWriteArrayList<>();
@@ -135,6 +137,9 @@ public class StateTracker {
         if (!values.containsKey(key) || !Objects.equals(values.get(key), value)) {
             values.put(key, value);
             changed(key, value);
+        } else if (forced.contains(key)) {
+            // FORCE_SET: an owner's set reaches the clients even when it looks unchanged (a value changed in place)
+            clients.forEach(client -> client.accept(key, value));
         }
     }
 
@@ -180,6 +185,9 @@ public class StateTracker {
                 for (UnitOfWork unit : units) {
                     for (String key : unit.getKeys()) {
                         owners.put(key, observer);
+                        if (pushStrategy == PushStrategyType.FORCE_SET) {
+                            forced.add(key);
+                        }
                     }
                 }
             }
@@ -187,7 +195,7 @@ public class StateTracker {
 
         @Override
         public void requestOwnership(UnitOfWork unit) {
-            requestOwnership(Collections.singleton(unit), PushStrategyType.FORCE_SET);
+            requestOwnership(Collections.singleton(unit), PushStrategyType.ON_CHANGE);
         }
 
         @Override
