@@ -28,6 +28,7 @@ public abstract class MultiMenuCollapsablePanel2 extends MTGenericPanel {
     protected AccessButton[] buttons = new AccessButton[0];
     protected JPanel tabsPanel = new JPanel();
     private final JPanel rightPanel = new JPanel();
+    private final JPanel dashboardArea = new JPanel();
     private final CardLayout contentLayout = new CardLayout();
     private final JPanel contentPanel = new JPanel(contentLayout);
     private final ButtonGroup group = new ButtonGroup();
@@ -85,21 +86,27 @@ public abstract class MultiMenuCollapsablePanel2 extends MTGenericPanel {
         }
     }
 
-    /** Lays out the menu rows at the left and the dashboard and content rows at the right. */
+    /**
+     * Lays out the menu rows at the left and, at the right, the dashboard rows above the content;
+     * the second and fourth weights share the right side's height between them.
+     */
     protected void initCollapseableLayout(int tabRows, int contentRows, int menuCols, int dashRows, int infoRows,
             double[] weights, boolean[] collapsable) {
         setLayout(new BorderLayout());
         buttons = new AccessButton[tabRows];
         tabsPanel.setLayout(new MTGridLayout(tabRows, 1));
-        tabsPanel.setPreferredSize(new Dimension(150, 0));
-        rightPanel.setLayout(new MTGridLayout(dashRows + contentRows, 1));
-        rightPanel.add(contentPanel, new MTGridLayoutConstraint(dashRows, 0, contentRows, 1));
+        tabsPanel.setPreferredSize(new Dimension(170, 0));
+        int dashHeight = (int) Math.round(100 * weights[1] / (weights[1] + weights[3]));
+        rightPanel.setLayout(new MTGridLayout(100, 1));
+        dashboardArea.setLayout(new MTGridLayout(dashRows, 1));
+        rightPanel.add(dashboardArea, new MTGridLayoutConstraint(0, 0, dashHeight, 1));
+        rightPanel.add(contentPanel, new MTGridLayoutConstraint(dashHeight, 0, 100 - dashHeight, 1));
         add(tabsPanel, BorderLayout.WEST);
         add(rightPanel, BorderLayout.CENTER);
     }
 
     protected void addInsideRightPanel(JComponent component, MTGridLayoutConstraint constraint) {
-        rightPanel.add(component, constraint);
+        dashboardArea.add(component, constraint);
     }
 
     protected AccessButton insertButton(int row, String name, String[] subNames) {
