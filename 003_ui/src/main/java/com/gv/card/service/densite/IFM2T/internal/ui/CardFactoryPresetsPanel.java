@@ -14,15 +14,12 @@ import com.miranda.icontrol.beans.ProxyProcessorListener;
 import com.miranda.icontrol.panel.MTGenericPanel;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
-import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-
-import org.apache.log4j.Logger;
 
 /**
  * The Factory / Presets page: the four factory loads, and for each of the five user presets its
@@ -33,8 +30,6 @@ public class CardFactoryPresetsPanel extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger log = Logger.getLogger(CardFactoryPresetsPanel.class);
 
 	private static final Key SAVE_PRESET = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null).token(IFM2TCardTokens.SAVE_CARD_PRESET);
 
@@ -81,7 +76,7 @@ public class CardFactoryPresetsPanel extends JPanel
 
 			final TextFieldCell nameField = new TextFieldCell("---", nameKey.name());
 			nameField.addActionListener(e -> {
-				send(nameKey, nameField.getCurrentValue());
+				ProxySender.send(owner, nameKey, nameField.getCurrentValue());
 				nameField.startTimer();
 			});
 			presetsGroup.add(nameField, new MTGridLayoutConstraint(idx, 3, 1, 5));
@@ -97,20 +92,8 @@ public class CardFactoryPresetsPanel extends JPanel
 	{
 		JButton button = new JButton(text);
 		button.setFont(GuiUtils.FONT_PLAIN);
-		button.addActionListener(e -> send(key, value));
+		button.addActionListener(e -> ProxySender.send(owner, key, value));
 		return button;
-	}
-
-	private void send(Key key, Object value)
-	{
-		try
-		{
-			owner.getProxy().setParameter(key.name(), "SET", value);
-		}
-		catch (RemoteException ex)
-		{
-			log.error("send " + key.name(), ex);
-		}
 	}
 
 	private final class ProxyHandler implements ProxyProcessorListener

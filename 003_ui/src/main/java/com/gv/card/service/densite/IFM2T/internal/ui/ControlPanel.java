@@ -11,16 +11,12 @@ import com.miranda.icontrol.beans.ProxyProcessorListener;
 import com.miranda.icontrol.panel.MTGenericPanel;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
-import java.rmi.RemoteException;
-
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
-
-import org.apache.log4j.Logger;
 
 /**
  * A control page: a title, a description and an on/off control of one Boolean card key, with the
@@ -31,8 +27,6 @@ public class ControlPanel extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger log = Logger.getLogger(ControlPanel.class);
 
 	private final MTGenericPanelInterface owner;
 
@@ -86,22 +80,10 @@ public class ControlPanel extends JPanel
 		enabledButton.setFont(MTBeanConstants.fnt10);
 		disabledButton.setFont(MTBeanConstants.fnt10);
 		// Action events come from the user only; values set from the card fire none.
-		enabledButton.addActionListener(e -> sendControl(Boolean.TRUE));
-		disabledButton.addActionListener(e -> sendControl(Boolean.FALSE));
+		enabledButton.addActionListener(e -> ProxySender.send(owner, controlKey, Boolean.TRUE));
+		disabledButton.addActionListener(e -> ProxySender.send(owner, controlKey, Boolean.FALSE));
 		controlGroup.add(enabledButton, new MTGridLayoutConstraint(0, 0, 1, 1));
 		controlGroup.add(disabledButton, new MTGridLayoutConstraint(0, 1, 1, 1));
-	}
-
-	private void sendControl(Boolean value)
-	{
-		try
-		{
-			owner.getProxy().setParameter(controlKey.name(), "SET", value);
-		}
-		catch (RemoteException ex)
-		{
-			log.error("sendControl " + controlKey.name(), ex);
-		}
 	}
 
 	private final class ProxyHandler implements ProxyProcessorListener

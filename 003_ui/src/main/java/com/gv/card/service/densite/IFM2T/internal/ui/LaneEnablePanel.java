@@ -9,7 +9,6 @@ import com.miranda.icontrol.beans.MTGridLayoutConstraint;
 import com.miranda.icontrol.beans.ProxyProcessorListener;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
-import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,8 +16,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-
-import org.apache.log4j.Logger;
 
 /**
  * The Lane Enable page: one row per 40GbE port and one check box per 10GbE lane. A box shows the
@@ -28,8 +25,6 @@ public class LaneEnablePanel extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger log = Logger.getLogger(LaneEnablePanel.class);
 
 	private final MTGenericPanelInterface owner;
 
@@ -73,25 +68,13 @@ public class LaneEnablePanel extends JPanel
 				final JCheckBox laneBox = new JCheckBox();
 				laneBox.setHorizontalAlignment(SwingConstants.CENTER);
 				// An action event comes from the user only; values set from the card fire none.
-				laneBox.addActionListener(e -> sendEnable(key, laneBox.isSelected()));
+				laneBox.addActionListener(e -> ProxySender.send(owner, key, Boolean.valueOf(laneBox.isSelected())));
 				lanesPanel.add(laneBox, new MTGridLayoutConstraint(port + 1, lane + 1, 1, 1));
 				laneBoxes.put(key.name(), laneBox);
 				owner.bindItem(new GenericProxyProcessor(key.name(), proxyHandler), key.name(), null, false);
 			}
 		}
 		add(lanesPanel, new MTGridLayoutConstraint(4, 1, 26, 12));
-	}
-
-	private void sendEnable(Key key, boolean enable)
-	{
-		try
-		{
-			owner.getProxy().setParameter(key.name(), "SET", Boolean.valueOf(enable));
-		}
-		catch (RemoteException ex)
-		{
-			log.error("sendEnable " + key.name(), ex);
-		}
 	}
 
 	private final class ProxyHandler implements ProxyProcessorListener

@@ -8,13 +8,9 @@ import com.miranda.icontrol.beans.MTGridLayoutConstraint;
 import com.miranda.icontrol.beans.MTLabel;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
-import java.rmi.RemoteException;
-
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-
-import org.apache.log4j.Logger;
 
 /**
  * The Lane Statistics page: one row per 10GbE lane with its port, lane and eight Ethernet
@@ -25,8 +21,6 @@ public class LaneStatisticsTabbedPanel extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger log = Logger.getLogger(LaneStatisticsTabbedPanel.class);
 
 	private static final String[] HEADER_NAMES = { "Port", "Lane", "Rx Bandwidth", "Tx Bandwidth", "Rx Bytes", "Tx Bytes",
 		"Rx Packets", "Tx Packets", "Rx Errors", "Tx Errors" };
@@ -101,7 +95,7 @@ public class LaneStatisticsTabbedPanel extends JPanel
 		lastClearLabel.setDescription(new IFM2TDictionary().getLabel(lastClearKey.name()));
 		JButton clearButton = new JButton("Clear");
 		clearButton.setFont(GuiUtils.FONT_PLAIN);
-		clearButton.addActionListener(e -> sendClear());
+		clearButton.addActionListener(e -> ProxySender.send(owner, clearKey, 1));
 		clearPanel.add(clearButton, new MTGridLayoutConstraint(0, 15, 1, 4));
 		add(clearPanel, new MTGridLayoutConstraint(39, 1, 2, 18));
 	}
@@ -114,17 +108,5 @@ public class LaneStatisticsTabbedPanel extends JPanel
 	private static int columnStart(int column)
 	{
 		return column < 2 ? 2 * column : 4 + 4 * (column - 2);
-	}
-
-	private void sendClear()
-	{
-		try
-		{
-			owner.getProxy().setParameter(clearKey.name(), "SET", 1);
-		}
-		catch (RemoteException ex)
-		{
-			log.error("sendClear " + clearKey.name(), ex);
-		}
 	}
 }

@@ -9,14 +9,10 @@ import com.miranda.icontrol.beans.MTLabel;
 import com.miranda.icontrol.panel.MTGenericPanel;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
-import java.rmi.RemoteException;
-
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-
-import org.apache.log4j.Logger;
 
 /**
  * The Options page: the status of the SMPTE 2022-6 option and the card's serial number, and a
@@ -26,8 +22,6 @@ public class OptionsPanel extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger log = Logger.getLogger(OptionsPanel.class);
 
 	private final MTGenericPanelInterface owner;
 
@@ -65,19 +59,7 @@ public class OptionsPanel extends JPanel
 		optionGroup.add(optionKeyField, new MTGridLayoutConstraint(2, 3, 1, 6));
 		JButton applyButton = new JButton("Apply");
 		applyButton.setFont(MTBeanConstants.fnt10);
-		applyButton.addActionListener(e -> sendOptionKey());
+		applyButton.addActionListener(e -> ProxySender.send(owner, IFM2TConstants.CARD_OPTION_SMPTE_2022_6, optionKeyField.getText().trim()));
 		optionGroup.add(applyButton, new MTGridLayoutConstraint(2, 9, 1, 3));
-	}
-
-	private void sendOptionKey()
-	{
-		try
-		{
-			owner.getProxy().setParameter(IFM2TConstants.CARD_OPTION_SMPTE_2022_6.name(), "SET", optionKeyField.getText().trim());
-		}
-		catch (RemoteException ex)
-		{
-			log.error("sendOptionKey", ex);
-		}
 	}
 }
