@@ -32,7 +32,7 @@ public class MTOneImageStatus extends MTBean {
     }
 
     /** The colour that a value or status stands for. */
-    public static Color colorOf(Object value) {
+    private static Color colorOf(Object value) {
         String text = String.valueOf(value);
         if (Boolean.TRUE.equals(value) || "NORMAL".equals(text) || "ALARM_OFF".equals(text)) {
             return new Color(0x00, 0x9B, 0x00);

@@ -24,10 +24,6 @@ public class MTSlider extends MTBean {
         setControl(slider);
     }
 
-    public JSlider getSlider() {
-        return slider;
-    }
-
     @Override
     public void newInfo(String keyName, Object newInfo) {
         super.newInfo(keyName, newInfo);

@@ -76,10 +76,6 @@ public abstract class MultiMenuCollapsablePanel2 extends MTGenericPanel {
             tglButton.setEnabled(enabled);
         }
 
-        public boolean isEnabled() {
-            return tglButton.isEnabled();
-        }
-
         /** Enables or disables the named sub-panel. */
         public void setMenuEnable(String subName, boolean enabled) {
             pane.setEnabledAt(pane.indexOfTab(subName), enabled);

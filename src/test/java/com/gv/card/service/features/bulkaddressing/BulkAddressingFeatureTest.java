@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 4: bulk addressing over the card, as the panels' SETs drive it. */
+/** Bulk addressing over the card, as the panels' SETs drive it. */
 public class BulkAddressingFeatureTest {
 
     private Launcher launcher;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 5: each lane's IP, mask and gateway as one group value, and a group SET to the card. */
+/** Each lane's IP, mask and gateway as one group value, and a group SET to the card. */
 public class LaneConfigFeatureTest {
 
     @Test

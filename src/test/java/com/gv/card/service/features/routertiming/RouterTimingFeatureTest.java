@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.Launcher;
 import standin.StateTracker;
 
-/** Job 8: the timing dashboard and alarm from the card's SD/HD/3G lock statuses. */
+/** The timing dashboard and alarm from the card's SD/HD/3G lock statuses. */
 public class RouterTimingFeatureTest {
 
 	@Test

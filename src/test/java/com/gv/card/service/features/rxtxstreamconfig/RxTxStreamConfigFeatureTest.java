@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 6: TX and RX stream groups (RX with the IGMPv3 source) published, and group SETs to the card. */
+/** TX and RX stream groups (RX with the IGMPv3 source) published, and group SETs to the card. */
 public class RxTxStreamConfigFeatureTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 7: per RX stream, the statistics status and the sync-bit alarm from lock and stream status. */
+/** Per RX stream, the statistics status and the sync-bit alarm from lock and stream status. */
 public class RxTxStreamStatisticsFeatureTest {
 
     private Launcher launcher;

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 3: the alarms the builder gives the behaviour, with their paths, labels and states. */
+/** The alarms the builder gives the behaviour, with their paths, labels and states. */
 public class IFM2TAlarmFeatureBuilderTest {
 
     private static void assertAlarm(String path, String label, ServiceAlarmStatus status, AlarmFeature alarm) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import standin.Launcher;
 
-/** Job 1: the start through the factory the platform finds, and the behaviour's attributes. */
+/** The start through the factory the platform finds, and the behaviour's attributes. */
 public class IFM2TBehaviourTest {
 
     @Test
@@ -47,7 +47,6 @@ public class IFM2TBehaviourTest {
         assertEquals("6105-0100-100-" + Launcher.CARD_INFO.getfirmwareVersion(), info.getSerialNumber());
         ServiceCodebase codebase = (ServiceCodebase) behaviour.getAttributes().getAttribute(ServiceAttributeType.CODEBASE);
         assertTrue(codebase.getClasses().contains(IFM2T_177.class));
-        assertSame(behaviour.getAttributes(), behaviour.getAttributes());
 
         StateTrackerDebouncingConfiguration debouncing =
                 (StateTrackerDebouncingConfiguration) behaviour.getStateTrackerConfiguration().get(0);

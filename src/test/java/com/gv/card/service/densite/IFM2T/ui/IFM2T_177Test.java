@@ -19,8 +19,8 @@ import com.gv.card.service.features.routertiming.ui.TimingPanel;
 import com.gv.card.service.features.rxtxstreamstatistics.ui.RxTxStreamStatisticsTabbedPanel;
 import com.gv.card.service.features.technicalsupport.ui.TechnicalSupportUI;
 import com.miranda.densite.ui.widgets.DashboardItem;
-import com.miranda.icontrol.beans.MTOneImageStatus;
 
+import java.awt.Color;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,7 +34,7 @@ import org.junit.Test;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 12: the menu, its panels and the dashboard of IFM2T_177; the tab rules. */
+/** The menu, its panels and the dashboard of IFM2T_177; the tab rules. */
 public class IFM2T_177Test {
 
     private static IFM2T_177 open(Launcher launcher) throws Exception {
@@ -69,7 +69,7 @@ public class IFM2T_177Test {
         launcher.getTracker().getCard().report(IFM2TConstants.ALARM_GLOBAL_REFERENCE.name(), "ALARM_ON");
         Harness.flush();
         assertEquals("Missing", items.get(3).getText());
-        assertEquals(MTOneImageStatus.colorOf("CRITICAL"), items.get(3).getLight().getColor());
+        assertEquals(new Color(0xDE, 0x37, 0x37), items.get(3).getLight().getColor());
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 14: the Lanes, TX Streams and RX Streams tabs of BulkAddresingPanel inside IFM2T_177. */
+/** The Lanes, TX Streams and RX Streams tabs of BulkAddresingPanel inside IFM2T_177. */
 public class BulkAddressingTabsTest {
 
     private Launcher launcher;

@@ -23,7 +23,7 @@ import standin.Card;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 15: the Lane Config screen inside IFM2T_177 on the launcher's stand-ins. */
+/** The Lane Config screen inside IFM2T_177 on the launcher's stand-ins. */
 public class LaneAddresingTabbedPanelTest {
 
 	@Test

@@ -27,7 +27,7 @@ import standin.Card;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 16: the TX and RX Stream Config tabs in IFM2T_177 over the card stand-in. */
+/** The TX and RX Stream Config tabs in IFM2T_177 over the card stand-in. */
 public class RxTxStreamConfigTabTest {
 
 	private Launcher launcher;

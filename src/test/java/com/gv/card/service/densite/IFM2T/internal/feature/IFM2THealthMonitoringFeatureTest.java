@@ -12,7 +12,7 @@ import standin.Card;
 import standin.Launcher;
 import standin.StateTracker;
 
-/** Job 9: FPGA temperature and fan alarms and the health dashboard from the card's alarms. */
+/** FPGA temperature and fan alarms and the health dashboard from the card's alarms. */
 public class IFM2THealthMonitoringFeatureTest {
 
     private Launcher launcher;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import standin.Launcher;
 import standin.TopologySink;
 
-/** Job 2: what the card tells the topology host, and the host's requests written to the card. */
+/** What the card tells the topology host, and the host's requests written to the card. */
 public class IFM2TTopologyManagerFeatureTest {
 
     private Launcher launcher;

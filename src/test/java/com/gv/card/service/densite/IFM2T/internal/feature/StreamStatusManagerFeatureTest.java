@@ -11,7 +11,7 @@ import org.junit.Test;
 import standin.Launcher;
 import standin.StateTracker;
 
-/** Job 10: a readable report per RX and TX stream from the card's detailed status flags. */
+/** A readable report per RX and TX stream from the card's detailed status flags. */
 public class StreamStatusManagerFeatureTest {
 
     @Test

@@ -19,7 +19,7 @@ import standin.Card;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 13: Global Configuration's Lane Enable, Timing and Control pages inside IFM2T_177. */
+/** Global Configuration's Lane Enable, Timing and Control pages inside IFM2T_177. */
 public class GlobalConfigPanelsTest {
 
     @Test

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.gv.card.service.densite.IFM2T.common.IFM2TConstants;
 import com.miranda.icontrol.beans.MTLabel;
-import com.miranda.icontrol.beans.MTOneImageStatus;
 import com.miranda.icontrol.panel.MTGenericPanel;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +23,7 @@ import standin.Card;
 import standin.Harness;
 import standin.Launcher;
 
-/** Job 17 (with job 11's lane strings and link states): Lane Status and Lane Statistics inside IFM2T_177. */
+/** Lane Status and Lane Statistics inside IFM2T_177, with the lane strings and link states they show. */
 public class LaneStatusStatisticsTest {
 
     /** The texts of one row of a tab, whose first row holds the headers. */
@@ -49,7 +49,7 @@ public class LaneStatusStatisticsTest {
         JTabbedPane statusTabs = Harness.find(status, JTabbedPane.class).get(0);
         assertEquals("Ports 7-12", statusTabs.getTitleAt(1));
         JLabel link = Harness.find((Container) statusTabs.getComponentAt(0), JLabel.class).get(5 * 5 + 2);
-        assertEquals(MTOneImageStatus.colorOf("CRITICAL"), link.getBackground());
+        assertEquals(new Color(0xDE, 0x37, 0x37), link.getBackground());
 
         LaneStatisticsTabbedPanel statistics = Harness.find(panel, LaneStatisticsTabbedPanel.class).get(0);
         assertEquals(4, Harness.find(statistics, JTabbedPane.class).get(0).getTabCount());

@@ -1,7 +1,7 @@
 package com.gv.card.service.densite.IFM2T.internal.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.gv.card.service.densite.IFM2T.common.IFM2TConstants;
 import com.gv.card.service.features.guitools.widgets.TextFieldCell;
@@ -9,18 +9,22 @@ import com.gv.card.service.features.technicalsupport.ui.TechnicalSupportUI;
 import com.miranda.icontrol.beans.MTLabel;
 import com.miranda.icontrol.panel.MTGenericPanel;
 
+import java.io.StringWriter;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
 import standin.Card;
 import standin.Harness;
 import standin.Launcher;
 
-/** Jobs 18 and 19 (with job 11's current preset text): Options, Factory / Presets, Info and Current Preset. */
+/** Options, Factory / Presets, Info and Current Preset, with the current preset text. */
 public class OptionsPresetsInfoTest {
 
     private static void click(JButton button) throws Exception {
@@ -37,14 +41,17 @@ public class OptionsPresetsInfoTest {
         assertEquals("SMPTE 2022-6 not activated", values.get(0).getText());
         assertEquals("GV-IFM2T-0042", values.get(1).getText());
 
+        StringWriter cardLog = new StringWriter();
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), cardLog);
+        Logger.getLogger(Card.class).addAppender(appender);
         Harness.onEdt(() -> {
             Harness.find(options, JTextField.class).get(0).setText("ABCD-1234");
             Harness.find(options, JButton.class).get(0).doClick();
             return null;
         });
         Harness.flush();
-        Card card = launcher.getTracker().getCard();
-        assertNull(card.get(IFM2TConstants.CARD_OPTION_SMPTE_2022_6.name()));
+        Logger.getLogger(Card.class).removeAppender(appender);
+        assertTrue(cardLog.toString().contains("option refused: " + IFM2TConstants.CARD_OPTION_SMPTE_2022_6.name() + " ABCD-1234"));
         assertEquals("SMPTE 2022-6 not activated", values.get(0).getText());
     }
 

@@ -26,9 +26,4 @@ public class ServiceAttributes {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return attributes.toString();
-    }
 }

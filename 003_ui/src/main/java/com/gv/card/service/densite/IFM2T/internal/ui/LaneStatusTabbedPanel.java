@@ -5,10 +5,10 @@ import com.gv.card.service.features.guitools.widgets.GuiUtils;
 import com.miranda.icontrol.beans.GenericProxyProcessor;
 import com.miranda.icontrol.beans.MTGridLayout;
 import com.miranda.icontrol.beans.MTGridLayoutConstraint;
-import com.miranda.icontrol.beans.MTOneImageStatus;
 import com.miranda.icontrol.beans.ProxyProcessorListener;
 import com.miranda.icontrol.panel.MTGenericPanelInterface;
 
+import java.awt.Color;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +35,10 @@ public class LaneStatusTabbedPanel extends JPanel
 	private static final int[] COLUMN_SPANS = { 5, 5, 14, 7, 7 };
 
 	private static final int COLUMNS = 38;
+
+	private static final Color OK_COLOR = new Color(0X00, 0X9B, 0X00);
+	private static final Color DISABLED_COLOR = new Color(0XA8, 0XB0, 0XB3);
+	private static final Color ERROR_COLOR = new Color(0XDE, 0X37, 0X37);
 
 	private final MTGenericPanelInterface owner;
 
@@ -115,7 +119,8 @@ public class LaneStatusTabbedPanel extends JPanel
 		@Override
 		public void newVal(String keyName, Object newValue)
 		{
-			linkCells.get(keyName).setBackground(MTOneImageStatus.colorOf(newValue));
+			String status = String.valueOf(newValue);
+			linkCells.get(keyName).setBackground("NORMAL".equals(status) ? OK_COLOR : "CRITICAL".equals(status) ? ERROR_COLOR : DISABLED_COLOR);
 		}
 
 		@Override
