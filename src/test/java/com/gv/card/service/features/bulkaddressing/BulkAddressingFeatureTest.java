@@ -98,6 +98,13 @@ public class BulkAddressingFeatureTest {
         set(BULKADDR_APPLY_TX_STREAMS, "Yes");
         assertEquals(ip(10, 0, 0, 1), card(IFM2TConstants.LANE_IP_ADDRESS[0]));
         assertEquals(ip(239, 2, 0, 0), card(TX_STREAM_IP_ADDRESS[0]));
+
+        set(BULKADDR_START_LANE_IP_ADDR, "10.0.0.1");
+        set(BULKADDR_AUTOINC_LANE_GATEWAY, "4th Octet");
+        assertEquals("ERR:octet overflow", get(BULKADDR_END_LANE_GATEWAY));
+        assertFalse(info(BULKADDR_APPLY_LANES).isEnabled());
+        set(BULKADDR_APPLY_LANES, "Yes");
+        assertEquals(ip(10, 0, 0, 254), card(IFM2TConstants.LANE_GATEWAY[1]));
     }
 
     @Test
@@ -136,6 +143,7 @@ public class BulkAddressingFeatureTest {
 
     @Test
     public void redundantRearIn6HDLimitsPortsTo1To6() {
+        launcher.getTracker().getCard().report(CARD_OPTION_STATUS_SMPTE_2022_6.name(), "SMPTE 2022-6 activated");
         launcher.getTracker().getCard().report(ST2022_MODE_6HD.name(), true);
         assertEquals("6", get(BULKADDR_END_40GBE_PORT));
         assertEquals("24", get(BULKADDR_IMPACTED_LANES));

@@ -332,7 +332,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 	}
 
 	private boolean validateLaneSettings() {
-		boolean enabled = !endLaneIP.equals(INVALID_IP);
+		boolean enabled = !endLaneIP.equals(INVALID_IP) && !INVALID_IP.equals(endLaneGateway);
 		return enabled;
 	}
 
@@ -1427,8 +1427,8 @@ public class BulkAddressingFeature extends AbstractFeature {
 	private void generateLaneAddresses() {
 
 		RuntimeMessage message = new RuntimeMessage();
-		if (endLaneIP.equals(INVALID_IP)) {
-			log.error("[generateLaneAddresses] not executed because lane IP address ending Point is invalid");
+		if (endLaneIP.equals(INVALID_IP) || INVALID_IP.equals(endLaneGateway)) {
+			log.error("[generateLaneAddresses] not executed because lane IP address or gateway ending Point is invalid");
 			return;
 		}
 		LinkedHashMap<Integer, List<Number>> laneIP = generateLaneIPAddress(autoLaneIpAddrKey, autoLaneHopIpAddrKey,

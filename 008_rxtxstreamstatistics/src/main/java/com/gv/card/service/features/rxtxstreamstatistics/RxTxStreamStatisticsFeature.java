@@ -120,7 +120,7 @@ public class RxTxStreamStatisticsFeature extends AbstractFeature {
     private void updateAlarmRxStreamSyncBitPresence(RuntimeMessage state, int index) {
         final List<String> paramNames = state.getParamNames();
 
-        if (paramNames.contains(streamRxSmpte2022LockToRefKey[index].name())) {
+        if (alarmRxStreamSyncBitPresence != null && paramNames.contains(streamRxSmpte2022LockToRefKey[index].name())) {
 
             Boolean isSyncBitPresent = state.getBooleanParameter(streamRxSmpte2022LockToRefKey[index].name());
             if (isSyncBitPresent != null) {

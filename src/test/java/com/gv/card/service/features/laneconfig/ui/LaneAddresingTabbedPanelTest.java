@@ -56,6 +56,7 @@ public class LaneAddresingTabbedPanelTest {
 		assertEquals(Arrays.asList(10, 0, 1, 2), card.get(IFM2TConstants.LANE_IP_ADDRESS[1].name()));
 
 		assertTrue(tabs.isEnabledAt(1));
+		card.report(IFM2TConstants.CARD_OPTION_STATUS_SMPTE_2022_6.name(), "SMPTE 2022-6 activated");
 		card.report(IFM2TConstants.ST2022_MODE_6HD.name(), true);
 		Harness.flush();
 		assertFalse(tabs.isEnabledAt(1));

@@ -245,15 +245,15 @@ public class LaneAddressingTab extends JPanel {
 	}
 
 	private String getLaneID(final int rowIndex) {
-		// Lanes cycle 1 to 4 within a port, so row 5 shows lane 2.
-		final int laneID = rowIndex % 4 + 1;
+		// Lanes cycle 1 to lanesPerPort within a port, so with four lanes row 5 shows lane 2.
+		final int laneID = rowIndex % lanesPerPort + 1;
 		return String.valueOf(laneID);
 	}
 
 	private String getPortID(final int rowIndex) {
 		// Port numbers are 1-based and shifted by portFirstIndex, so row 5 with portFirstIndex 6
 		// shows port 8.
-		final int portID = rowIndex / 4 + 1 + portFirstIndex;
+		final int portID = rowIndex / lanesPerPort + 1 + portFirstIndex;
 		return String.valueOf(portID);
 	}
 

@@ -325,8 +325,8 @@ public class RxTxStreamStatisticsTab extends JPanel {
 		} else {
 			row = streamIndex - getFirstStreamIndex(streamGroupNumber);
 		}
-		// The accepted range is fixed at 0..23 whatever numberOfStreams is.
-		if (row < 0 || row > 23) {
+		// The accepted range is 0..numberOfStreams-1, the rows this tab holds.
+		if (row < 0 || row > numberOfStreams - 1) {
 			row = -1;
 		}
 		return row;

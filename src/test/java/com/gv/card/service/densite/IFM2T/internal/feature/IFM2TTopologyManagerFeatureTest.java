@@ -75,6 +75,10 @@ public class IFM2TTopologyManagerFeatureTest {
         assertEquals("1.5Gbps (HD)", sink.bitrateMode);
         assertEquals(72, sink.txCapacity);
         assertEquals(72, sink.rxCapacity);
+
+        report(CARD_OPTION_STATUS_SMPTE_2022_6, "SMPTE 2022-6 not activated");
+        assertEquals(set("None"), sink.bitrateChoices);
+        assertEquals(false, card(ST2022_MODE_6HD));
     }
 
     @Test

@@ -27,8 +27,8 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
     private static final Logger log = Logger.getLogger(IFM2TTopologyManagerFeature.class);
     private GvNodeCardListener listener;
     /**
-     * Each To/From pair must stay an exact inverse. A new label needs entries in both maps, or one
-     * direction returns null.
+     * Each To/From pair must stay an exact inverse, except that None also goes to the card as
+     * 3.0Gbps (3G). A new label needs entries in both maps, or one direction returns null.
      */
     private static final Map<String, Boolean> redundacyModeToCard = new HashMap<>();
     private static final Map<Boolean, String> redundacyModeFromCard = new HashMap<>();
@@ -50,6 +50,7 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 
         streamBitrateToCard.put(_3_0_GBPS_3G, false);
         streamBitrateToCard.put(_1_5_GBPS_HD, true);
+        streamBitrateToCard.put(NONE, false);
         streamBitrateFromCard.put(false, _3_0_GBPS_3G);
         streamBitrateFromCard.put(true, _1_5_GBPS_HD);
     }
