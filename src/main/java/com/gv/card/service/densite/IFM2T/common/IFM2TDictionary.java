@@ -30,7 +30,7 @@ public class IFM2TDictionary implements UiMetadataProvider {
 
         // The eight ETH_STATS arrays must each hold at least 48 entries, or construction throws
         // ArrayIndexOutOfBoundsException.
-        for (int idx = 0; idx < 48; idx++) {
+        for (int idx = 0; idx < IFM2TConstants.TOTAL_LANES_COUNT; idx++) {
             this.labels.put(IFM2TConstants.ETH_STATS_RX_PACKETS[idx].name(), "Rx Pachets" + idx);
             this.labels.put(IFM2TConstants.ETH_STATS_TX_PACKETS[idx].name(), "Tx Pachets" + idx);
             this.labels.put(IFM2TConstants.ETH_STATS_RX_ERRORS[idx].name(), "Rx Errors" + idx);
@@ -43,7 +43,7 @@ public class IFM2TDictionary implements UiMetadataProvider {
 
         // The array needs at least 144 entries. Label numbers start at 145, so idx 0 gives "Rx 145
         // Sync Bit Presence" and idx 143 gives "Rx 288 Sync Bit Presence".
-        for (int idx = 0; idx < 144; idx++) {
+        for (int idx = 0; idx < IFM2TConstants.TOTAL_STREAM_COUNT; idx++) {
             this.labels.put(IFM2TConstants.ALARM_FEATURE_RX_STREAM_SYNC_BIT_PRESENCE[idx].name(), "Rx " + (idx + 145) + " Sync Bit Presence");
         }
 

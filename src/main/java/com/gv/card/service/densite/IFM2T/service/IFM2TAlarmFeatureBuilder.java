@@ -41,18 +41,18 @@ public final class IFM2TAlarmFeatureBuilder extends AbstractAlarmFeatureBuilder 
             // Indexes 0 to 143 are used, so each stream alarm array needs at least 144 entries.
             // Labels are offset by 145: i=0 gives "Rx 145 Stream Status" and i=143 gives "Rx 288
             // Stream Status".
-            for (int i = 0; i < 144; i++) {
+            for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
                 // Stream alarms are created with DISABLED status rather than CRITICAL.
                 addCardAlarm(rxStreamStatusGroupPath, IFM2TConstants.ALARM_RX_STREAM_STATUS[i].name(), ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + STREAM_STATUS);
             }
 
             String txStreamStatusGroupPath = PATH_PREFIX + uiMetadataProvider.getLabel("Tx Stream Status");
-            for (int i = 0; i < 144; i++) {
+            for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
                 addCardAlarm(txStreamStatusGroupPath, IFM2TConstants.ALARM_TX_STREAM_STATUS[i].name(), ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + STREAM_STATUS);
             }
 
             String rxStreamSyncBitPath = PATH_PREFIX + uiMetadataProvider.getLabel("Rx Stream Sync Bit Presence");
-            for (int i = 0; i < 144; i++) {
+            for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
                 addFeatureAlarm(rxStreamSyncBitPath, IFM2TConstants.ALARM_FEATURE_RX_STREAM_SYNC_BIT_PRESENCE[i].name(), FeatureAlarmType.STATUS);
             }
         }

@@ -128,8 +128,8 @@ public class IFM2TBehaviour implements ServiceBehaviour {
         list.add(createCardProfilesFeature());
         list.add(createLaneStatusFeature());
         list.add(createLaneConfigFeature());
-        list.add(createRxStreamConfigFeature());
         list.add(createTxStreamConfigFeature());
+        list.add(createRxStreamConfigFeature());
         list.add(createRouterTimingFeature());
         list.add(createBulkAddressingFeature());
         list.add(createCardOptionsFeature());
@@ -175,7 +175,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
         List<String> redundantRears = Arrays.asList("IFM-2T-RP1");
 
         return new BulkAddressingFeature(
-                stateHandler, 12, 4, 3, LANE_IP_ADDRESS, LANE_NETMASK, LANE_GATEWAY,
+                stateHandler, PORTS_COUNT, LANES_PER_PORT_COUNT, STREAMS_PER_LANE_COUNT, LANE_IP_ADDRESS, LANE_NETMASK, LANE_GATEWAY,
                 TX_STREAM_IP_ADDRESS, TX_STREAM_IP_PORT, RX_STREAM_IGMP_IP_ADDRESS, RX_STREAM_IP_ADDRESS, RX_STREAM_IP_PORT, REAR_TYPE,
                 ST2022_MODE_REDUNDANCY, ST2022_MODE_6HD, redundantRears);
     }
@@ -188,11 +188,11 @@ public class IFM2TBehaviour implements ServiceBehaviour {
         return new LaneConfigFeature(stateHandler, LANE_IP_ADDRESS, LANE_NETMASK, LANE_GATEWAY, LANE_ADDRESS_GROUP);
     }
 
-    private ServiceLifecycleFollower createRxStreamConfigFeature() {
+    private ServiceLifecycleFollower createTxStreamConfigFeature() {
         return new RxTxStreamConfigFeature(stateHandler, TX_STREAM_IP_ADDRESS, TX_STREAM_IP_PORT, TX_STREAM_ADDRESS_GROUP);
     }
 
-    private ServiceLifecycleFollower createTxStreamConfigFeature() {
+    private ServiceLifecycleFollower createRxStreamConfigFeature() {
         return new RxTxStreamConfigFeature(stateHandler, RX_STREAM_IGMP_IP_ADDRESS, RX_STREAM_IP_ADDRESS, RX_STREAM_IP_PORT, RX_STREAM_ADDRESS_GROUP);
     }
 
@@ -332,7 +332,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
     }
 
     private GlobalPresetsFeature createUserPresetsFeature() {
-        GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, 5, PRESETS_CURRENT_USER_PRESET,
+        GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, GLOBAL_USER_PRESETS_COUNT, PRESETS_CURRENT_USER_PRESET,
                 "User", "USER", PRESETS_NAME);
         // The presets feature also reports the current preset through this alarm key, which is set
         // after construction.
@@ -342,8 +342,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 
     private LoadFactoryFeature createLoadFactoryFeature() {
         // The load factory feature receives the factory alarm, parameter, preset and network keys.
-        LoadFactoryFeature feature = new LoadFactoryFeature(stateHandler, uiMetadataProvider, FACTORY_ALARM, FACTORY_PARAM, FACTORY_PRESET, FACTORY_NETWORK);
-        return feature;
+        return new LoadFactoryFeature(stateHandler, uiMetadataProvider, FACTORY_ALARM, FACTORY_PARAM, FACTORY_PRESET, FACTORY_NETWORK);
     }
 
     private AbstractFeature createReferenceFeature() {

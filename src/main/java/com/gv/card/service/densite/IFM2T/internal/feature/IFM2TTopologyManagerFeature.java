@@ -173,15 +173,15 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
         if (isGvMatrix(message)) {
             listener.redundancyModeChoicesChanged(Collections.emptySet());
         } else if (isRedundancyModeAllowed) {
-            Set<String> redundancyModeChanged = new LinkedHashSet<>();
-            redundancyModeChanged.add(NONE);
-            redundancyModeChanged.add(_2022_7_LOW_LATENCY);
-            listener.redundancyModeChoicesChanged(redundancyModeChanged);
+            Set<String> redundancyModeChoices = new LinkedHashSet<>();
+            redundancyModeChoices.add(NONE);
+            redundancyModeChoices.add(_2022_7_LOW_LATENCY);
+            listener.redundancyModeChoicesChanged(redundancyModeChoices);
             listener.redundancyModeChanged(redundancyMode);
         } else {
-            Set<String> redundancyModeChanged = new LinkedHashSet<>();
-            redundancyModeChanged.add(NONE);
-            listener.redundancyModeChoicesChanged(redundancyModeChanged);
+            Set<String> redundancyModeChoices = new LinkedHashSet<>();
+            redundancyModeChoices.add(NONE);
+            listener.redundancyModeChoicesChanged(redundancyModeChoices);
             // When redundancy cannot be chosen, the card is set back to None so it does not keep a
             // mode the UI no longer offers.
             subSetRedundancyMode(NONE);
@@ -189,13 +189,11 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
     }
 
     private void processAggregationPortTxCapacity(RuntimeMessage message) {
-        int capacity = getCapacity(message);
-        listener.aggregationPortTxCapacity(capacity);
+        listener.aggregationPortTxCapacity(getCapacity(message));
     }
 
     private void processAggregationPortRxCapacity(RuntimeMessage message) {
-        int capacity = getCapacity(message);
-        listener.aggregationPortRxCapacity(capacity);
+        listener.aggregationPortRxCapacity(getCapacity(message));
     }
 
     private int getCapacity(RuntimeMessage message) {
@@ -232,27 +230,27 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
         // Both bitrates are offered only on an IFM-2T-RP1 rear with the option active. Other rears
         // are held at 3.0Gbps (3G).
         if (isRedundancyRear && isOptionActive) {
-            Set<String> streamBitrateChanged = new LinkedHashSet<>();
-            streamBitrateChanged.add(_1_5_GBPS_HD);
-            streamBitrateChanged.add(_3_0_GBPS_3G);
-            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChanged);
+            Set<String> streamBitrateChoices = new LinkedHashSet<>();
+            streamBitrateChoices.add(_1_5_GBPS_HD);
+            streamBitrateChoices.add(_3_0_GBPS_3G);
+            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChoices);
             listener.maxStreamBitrateModeChanged(streamBitrateMode);
         } else if (!isRedundancyRear && isOptionActive) {
-            Set<String> streamBitrateChanged = new LinkedHashSet<>();
-            streamBitrateChanged.add(_3_0_GBPS_3G);
-            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChanged);
+            Set<String> streamBitrateChoices = new LinkedHashSet<>();
+            streamBitrateChoices.add(_3_0_GBPS_3G);
+            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChoices);
             subSetMaxStreamBitrateMode(_3_0_GBPS_3G);
         } else if (!isOptionActive) {
-            Set<String> streamBitrateChanged = new LinkedHashSet<>();
-            streamBitrateChanged.add(NONE);
-            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChanged);
+            Set<String> streamBitrateChoices = new LinkedHashSet<>();
+            streamBitrateChoices.add(NONE);
+            listener.maxStreamBitrateModeChoicesChanged(streamBitrateChoices);
             subSetMaxStreamBitrateMode(NONE);
         }
     }
 
     private boolean isGvMatrix(RuntimeMessage message) {
         final String cardModel = message.getStringParameter(IFM2TConstants.CARD_MODEL.name());
-        return ("GV-MATRIX").equals(cardModel);
+        return "GV-MATRIX".equals(cardModel);
     }
 
 }
