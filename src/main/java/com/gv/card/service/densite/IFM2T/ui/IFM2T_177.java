@@ -127,10 +127,10 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 		super.removeConfigPanel();
 	}
 	
-	protected void tabSelected(MultiMenuCollapsablePanel2.AccessButton t)
+	protected void tabSelected(MultiMenuCollapsablePanel2.AccessButton button)
 	{
 		// A null text means the tab cannot be selected, and the title keeps its previous text.
-		String txt = t.getSelectedText();  // Is this tab selectable 
+		String txt = button.getSelectedText();  // Is this tab selectable 
 		if(txt != null) {
 			selectedTabTitle.setText(txt);
 		}
@@ -360,7 +360,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
         JPanel panel = buttonLaneConfig.panels[0];
         panel.setLayout(new BorderLayout());
         
-        LaneAddresingTabbedPanel laneAddresingTabbedPanel = new LaneAddresingTabbedPanel(this, 2, 12, 4, 
+        LaneAddresingTabbedPanel laneAddresingTabbedPanel = new LaneAddresingTabbedPanel(this, 2, IFM2TConstants.PORTS_COUNT, IFM2TConstants.LANES_PER_PORT_COUNT, 
 				IFM2TConstants.LANE_ADDRESS_GROUP, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK, IFM2TConstants.LANE_GATEWAY,
 				IFM2TConstants.ST2022_MODE_6HD, IFM2TConstants.ST2022_MODE_REDUNDANCY, IFM2TConstants.LANE_ADDRESING_ROW_NAMES, 
 				"Configure Addresses and Port numbers");
@@ -375,7 +375,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
         
 		panel.setLayout(new BorderLayout());
 		
-		LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, 12, 4, IFM2TConstants.LANE_ENABLE);
+		LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, IFM2TConstants.PORTS_COUNT, IFM2TConstants.LANES_PER_PORT_COUNT, IFM2TConstants.LANE_ENABLE);
 		
 		panel.add(laneEnablePanel);
 	}
@@ -474,7 +474,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 		
 		
 		RxTxStreamStatisticsTabbedPanel rxStatisticsPanel = new RxTxStreamStatisticsTabbedPanel(this, true,
-			144, 72, IFM2TConstants.RX_STREAM_STATISTICS_STATUS, 
+			IFM2TConstants.TOTAL_STREAM_COUNT, 72, IFM2TConstants.RX_STREAM_STATISTICS_STATUS, 
 			IFM2TConstants.ST2022_MODE_6HD, IFM2TConstants.ST2022_MODE_REDUNDANCY, 
 			IFM2TConstants.RX_STATISTICS_HEADER_NAMES, "");
 		pnl.add(rxStatisticsPanel, new MTGridLayoutConstraint(0, 0, 1, 1));
@@ -487,7 +487,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 		JPanel pnl = buttonLaneStatus.panels[0];
 		pnl.setLayout(new MTGridLayout(1, 1));
 		
-		LaneStatusTabbedPanel statusPanel = new LaneStatusTabbedPanel(this, 4, LaneStatusConstants.LANE_STATUS_FEATURE_LINK,
+		LaneStatusTabbedPanel statusPanel = new LaneStatusTabbedPanel(this, IFM2TConstants.LANES_PER_PORT_COUNT, LaneStatusConstants.LANE_STATUS_FEATURE_LINK,
 			IFM2TConstants.LANE_STATUS_SPEED, IFM2TConstants.LANE_STATUS_MAC_STRING);
 		pnl.add(statusPanel, new MTGridLayoutConstraint(0, 0, 1, 1));
 	}
@@ -499,7 +499,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 		JPanel pnl = buttonLaneStatistics.panels[0];
 		pnl.setLayout(new MTGridLayout(1, 1));
 		
-		LaneStatisticsTabbedPanel statisticsPanel = new LaneStatisticsTabbedPanel(this, 4, 3, 
+		LaneStatisticsTabbedPanel statisticsPanel = new LaneStatisticsTabbedPanel(this, IFM2TConstants.LANES_PER_PORT_COUNT, 3, 
 			IFM2TConstants.ETH_STATS_RX_BANDWIDTH, IFM2TConstants.ETH_STATS_TX_BANDWIDTH,
 			IFM2TConstants.ETH_STATS_RX_BYTES, IFM2TConstants.ETH_STATS_TX_BYTES,
 			IFM2TConstants.ETH_STATS_RX_PACKETS, IFM2TConstants.ETH_STATS_TX_PACKETS, 
@@ -542,8 +542,8 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 	        // A 9-row grid. The dashboard takes rows 0 to 6 and the title takes rows 7 and 8.
 	        dashboardAndTitlePanel.setLayout(new MTGridLayout(9, 1));
 	        dashboardAndTitlePanel.add(selectedTabTitle, new MTGridLayoutConstraint(7, 0, 2, 1));
-	        // Fills the first 3 rows of the right panel, matching DASH_ROWS.
-	        addInsideRightPanel(dashboardAndTitlePanel, new MTGridLayoutConstraint(0, 0, 3, 1));
+	        // Fills the first DASH_ROWS rows of the right panel.
+	        addInsideRightPanel(dashboardAndTitlePanel, new MTGridLayoutConstraint(0, 0, DASH_ROWS, 1));
 	
 	        dashboardAndTitlePanel.add(getDashboard(), new MTGridLayoutConstraint(0, 0, 7, 1));
 	        components.add(getDashboard());
@@ -565,10 +565,6 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
     	infoTabPanel.add(new AdditionalCardInfoPanel(this,  IFM2TConstants.REAR_TYPE), new MTGridLayoutConstraint(10, 2, 4, INFO_PAGE_COLS - 2));
 		
 		technicalSupportPanel = buttonInfo.panels[1];
-		technicalSupportPanel.setLayout(new MTGridLayout(1, 1));
-		
-		technicalSupportPanel = buttonInfo.panels[1];
-		
 		technicalSupportPanel.setLayout(new MTGridLayout(1, 1));
 		
 		technicalSupportPanel.add(new TechnicalSupportUI(this, 
@@ -606,7 +602,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 	
 	private List<Key[]> getQsfpKeys()
 	{
-		List<Key[]> keyList = Arrays.asList(IFM2TConstants.QSFP_TYPE,
+		return Arrays.asList(IFM2TConstants.QSFP_TYPE,
 								   			IFM2TConstants.QSFP_VENDOR,
 								   			IFM2TConstants.QSFP_PART_NUMBER,
 								   			IFM2TConstants.QSFP_SERIAL_NUMBER,
@@ -616,8 +612,6 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 								   			IFM2TConstants.QSFP_RX_POWER,
 								   			IFM2TConstants.QSFP_TX_POWER,
 								   			IFM2TConstants.QSFP_TX_WAVELENGTH);
-		
-		return keyList;
 	}
 	
 	private void setupCurrentPresetPanel() {
@@ -724,9 +718,8 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2 {
 		 * only when the list is created.
 		 */
 		private synchronized void registerProxyProcessor(String paramID, String paramInfoID, ProxyProcessor pp){
-			List<ProxyProcessor> processors = null;
+			List<ProxyProcessor> processors = (List<ProxyProcessor>) multiBeans.get(paramID);
 			boolean addKey = false;
-			processors = (List<ProxyProcessor>) multiBeans.get(paramID);
 			if (processors == null) {
 				processors = new ArrayList<>();
 				addKey = true;
