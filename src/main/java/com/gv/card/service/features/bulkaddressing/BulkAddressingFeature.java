@@ -211,8 +211,8 @@ public class BulkAddressingFeature extends AbstractFeature {
 		this.endLaneIpAddrKey = BulkAddressingConstants.BULKADDR_END_LANE_IP_ADDR;
 		this.autoLaneSubnetMaskKey = BulkAddressingConstants.BULKADDR_AUTOINC_LANE_SUBNET_MASK;
 		this.autoLaneHopSubnetMaskKey = BulkAddressingConstants.BULKADDR_AUTOINC_HOP_LANE_SUBNET_MASK;
-		this.startLaneSubnetMaskKey = BulkAddressingConstants.BULKADDR_START_LANE_SUBNET_MASK;;
-		this.endLaneSubnetMaskKey = BulkAddressingConstants.BULKADDR_END_LANE_SUBNET_MASK;;
+		this.startLaneSubnetMaskKey = BulkAddressingConstants.BULKADDR_START_LANE_SUBNET_MASK;
+		this.endLaneSubnetMaskKey = BulkAddressingConstants.BULKADDR_END_LANE_SUBNET_MASK;
 		this.autoLaneGatewayKey = BulkAddressingConstants.BULKADDR_AUTOINC_LANE_GATEWAY;
 		this.autoLaneHopGatewayKey = BulkAddressingConstants.BULKADDR_AUTOINC_HOP_LANE_GATEWAY;
 		this.startLaneGatewayKey = BulkAddressingConstants.BULKADDR_START_LANE_GATEWAY;
@@ -321,19 +321,16 @@ public class BulkAddressingFeature extends AbstractFeature {
 	 * uses the same marker even though it holds a port.
 	 */
 	private boolean validateRxSettings() {
-		boolean enabled = !endRxIGMPv3IP.equals(INVALID_IP) && !endRxStreamIp.equals(INVALID_IP)
+		return !endRxIGMPv3IP.equals(INVALID_IP) && !endRxStreamIp.equals(INVALID_IP)
 				&& !endRxStreamPort.equals(INVALID_IP);
-		return enabled;
 	}
 
 	private boolean validateTxSettings() {
-		boolean enabled = !endTxStreamIP.equals(INVALID_IP) && !endTxStreamPort.equals(INVALID_IP);
-		return enabled;
+		return !endTxStreamIP.equals(INVALID_IP) && !endTxStreamPort.equals(INVALID_IP);
 	}
 
 	private boolean validateLaneSettings() {
-		boolean enabled = !endLaneIP.equals(INVALID_IP) && !INVALID_IP.equals(endLaneGateway);
-		return enabled;
+		return !endLaneIP.equals(INVALID_IP) && !INVALID_IP.equals(endLaneGateway);
 	}
 
 	/**
@@ -343,7 +340,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 	private void createInfos() {
 		portRangeInfo = BulkaAddressingUtility.createRangeChoiceInfo(1, portEndPoint);
 		laneRangeInfo = BulkaAddressingUtility.createRangeChoiceInfo(1, 4);
-		int numberOfStreams = ENDING_STREAM_ID_SINGLE_PATH - OFFSET_STARTING_STREAM_SINGLE_PATH + 1;
+		int numberOfStreams = ENDING_STREAM_ID_SINGLE_PATH - STARTING_STREAM_ID_SINGLE_PATH + 1;
 		streamRangeInfo = BulkaAddressingUtility.createRangeChoiceInfo(STARTING_STREAM_ID_SINGLE_PATH,
 				numberOfStreams);
 		List<String> choices = Arrays.asList(uiMetadataprovider.getValue("None", "None"),
@@ -587,7 +584,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 		RuntimeMessage state = event.getState();
 		List<String> keyNames = state.getParamNames();
 		if (redundantRearList != null && keyNames != null) {
-			boolean isRedundancyRear = getRearType(state, keyNames);
+			boolean isRedundancyRear = isRedundantRear(state, keyNames);
 			boolean isRedundancyMode = getRedundancyMode(state, keyNames);
 			boolean isRedundancyActive = isRedundancyRear && isRedundancyMode;
 			// Path choices must be rebuilt first. updateStreamRangeInfos reads networkTxPath and
@@ -691,7 +688,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 		RuntimeMessage state = event.getState();
 		List<String> keyNames = state.getParamNames();
 		if (redundantRearList != null && keyNames != null) {
-			boolean isRedundancyRear = getRearType(state, keyNames);
+			boolean isRedundancyRear = isRedundantRear(state, keyNames);
 			boolean is6HDMode = get6HDMode(state, keyNames);
 			boolean is6StreamsMode = isRedundancyRear && is6HDMode;
 			RuntimeMessage message = new RuntimeMessage();
@@ -749,7 +746,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 	/**
 	 * A rear type is redundant only if it appears in redundantRearList exactly as given.
 	 */
-	private boolean getRearType(RuntimeMessage state, List<String> keyNames) {
+	private boolean isRedundantRear(RuntimeMessage state, List<String> keyNames) {
 		boolean isRedundant = false;
 		if (keyNames.contains(rearTypeKey.name())) {
 			String rearType = state.getStringParameter(rearTypeKey.name());
@@ -1143,7 +1140,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 			} else {
 				// octetIndex is only used in this branch, where the rank is one of the octet
 				// labels.
-				newIP.set(octetIndex, (Integer) octetValue);
+				newIP.set(octetIndex, octetValue);
 				octetValue += 1;
 			}
 			ipMap.put(streamKeyIdx, newIP);
@@ -1412,7 +1409,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 						newIP = lst;
 					}
 				} else {
-					newIP.set(octetIndex, (Integer) octetValue);
+					newIP.set(octetIndex, octetValue);
 					octetValue += autoIncrementHop;
 				}
 				ipMap.put(laneKeyIdx, newIP);
@@ -1576,7 +1573,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 				}
 			}
 			List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startRxStreamIP);
-			int octetIndex = getIPOctetRank(getAutoIncrementRank(rxAutoStreamIpKey));
+			int octetIndex = getIPOctetRank(autoIncrementRank);
 			int startingPoint = (Integer) lst.get(octetIndex);
 			// Streams always step by 1, as there is no hop key for streams. Example: a start octet
 			// of 1 over 144 streams ends at 144; a start octet of 200 would end at 343 and
@@ -1762,8 +1759,7 @@ public class BulkAddressingFeature extends AbstractFeature {
 	 * Ports and lanes are 1-based here, and the index is 0-based.
 	 */
 	private int getLaneKeyIndex(int portIdx, int laneIdx) {
-		int laneKeyIdx = (portIdx - 1) * lanesPerPort + laneIdx - 1;
-		return laneKeyIdx;
+		return (portIdx - 1) * lanesPerPort + laneIdx - 1;
 	}
 
 	/**
@@ -1773,8 +1769,6 @@ public class BulkAddressingFeature extends AbstractFeature {
 	 * and Path A writes the lower 72 entries.
 	 */
 	private int getStreamKeyIndex(int streamID, String networkPath) {
-		int offset = getOffsetStartingStream(networkPath);
-		int streamKeyIdx = streamID - offset;
-		return streamKeyIdx;
+		return streamID - getOffsetStartingStream(networkPath);
 	}
 }

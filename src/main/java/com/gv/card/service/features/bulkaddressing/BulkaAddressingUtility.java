@@ -10,9 +10,8 @@ public class BulkaAddressingUtility
 {
     static String getIPAddressAsString(List<Number> ipAsList)
     {
-        final String ipString = ipAsList.stream().map(intValue -> Integer.toString(((Integer) intValue).intValue()))
+        return ipAsList.stream().map(intValue -> Integer.toString((Integer) intValue))
                 .collect(Collectors.joining("."));
-        return ipString;
     }
 
     static List<Number> getIpAddressAsList(String ipAsString)
@@ -20,8 +19,7 @@ public class BulkaAddressingUtility
         final String[] tokens = ipAsString.split("\\.");
         // A token that is not a decimal int throws NumberFormatException. Any number of tokens is
         // accepted.
-        final List<Number> list = Arrays.stream(tokens).<Number> map(Integer::parseInt).collect(Collectors.toList());
-        return list;
+        return Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
     }
 
     static MTChoice[] createListChoiceInfo(List<String> choices)

@@ -71,8 +71,7 @@ public class BulkAddresingPanel extends JPanel {
      * @return the centered title label
      */
     private JLabel setMainPanelTitle() {
-        JLabel mainTitleLabel = new JLabel("Bulk Addressing Utility", SwingConstants.CENTER);
-        return mainTitleLabel;
+        return new JLabel("Bulk Addressing Utility", SwingConstants.CENTER);
     }
 
     private final class ProxyHandler implements ProxyProcessorListener {
