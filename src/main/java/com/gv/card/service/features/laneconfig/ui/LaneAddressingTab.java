@@ -167,12 +167,12 @@ public class LaneAddressingTab extends JPanel {
     private JComponent setLanesPanel() {
         final int numberOfColumns = Arrays.stream(COLUMN_SPANS).sum();
         // Two extra rows are needed because the header spans HEADER_ROW_SPAN rows above the lanes.
-        final int numberOfRows = numberOfLanes + 2;
+        final int numberOfRows = numberOfLanes + HEADER_ROW_SPAN;
         final JPanel lanesPanel = new JPanel(new MTGridLayout(numberOfRows, numberOfColumns));
         lanesPanel.add(setupColumnHeaders(numberOfColumns),
             new MTGridLayoutConstraint(0, 0, HEADER_ROW_SPAN, numberOfColumns));
         lanesPanel.add(setupLaneRows(numberOfColumns), 
-            new MTGridLayoutConstraint(2, 0, numberOfLanes, numberOfColumns));
+            new MTGridLayoutConstraint(HEADER_ROW_SPAN, 0, numberOfLanes, numberOfColumns));
         return lanesPanel;
     }
 
@@ -260,8 +260,7 @@ public class LaneAddressingTab extends JPanel {
 	private int getLaneIndex(final int rowIndex, final int firstIndex) {
 		// For example, portFirstIndex 6 with four lanes per port and row 1 gives 6 * 4 + 1 = 25.
 		final int laneFirstIndex = firstIndex * lanesPerPort;
-		final int laneIndex = laneFirstIndex + rowIndex;
-		return laneIndex;
+		return laneFirstIndex + rowIndex;
 	}
 
     private JComponent setButtonsPanel() {
@@ -366,8 +365,7 @@ public class LaneAddressingTab extends JPanel {
 
 	private List<Number> getIpAddressAsList(final String ipAsString) {
 		final String[] tokens = ipAsString.split("\\.");
-		final List<Number> list = Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
-		return list;
+		return Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
 	}
 
 	private boolean textChanged(final TextFieldCell textField) {

@@ -249,8 +249,6 @@ public class TimingPanel extends JPanel
 	 */
 	private Component setMainPanelTitle() {
 
-		JLabel mainTitleLabel = new JLabel("Timing", SwingConstants.CENTER);
-
-		return mainTitleLabel;
+		return new JLabel("Timing", SwingConstants.CENTER);
 	}
 }

@@ -197,8 +197,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	 */
 	private int getFirstStreamIndex(int groupNumber) {
 		final int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
-		final int index = groupNumber * indexFactor;
-		return index;
+		return groupNumber * indexFactor;
 	}
 
 	/**
@@ -207,8 +206,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 	 */
 	private int getLastStreamIndex(int groupNumber) {
 		final int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
-		final int index = groupNumber * indexFactor + indexFactor - 1;
-		return index;
+		return groupNumber * indexFactor + indexFactor - 1;
 	}
 
 	/**
@@ -277,14 +275,14 @@ public class RxTxStreamStatisticsTab extends JPanel {
 
 	private String getStreamIdRedundancyOff(int rowIndex) {
 		// The displayed ID is the stream index plus 145, so index 24 shows 169.
-		final int streamId = (getFirstStreamIndex(streamGroupNumber) + rowIndex) + 145;
+		final int streamId = (getFirstStreamIndex(streamGroupNumber) + rowIndex) + RxTxStreamStatisticsConstants.INDEX_OFFSET;
 		return String.valueOf(streamId);
 	}
 
 	private String getStreamIdRedundancyOn(int rowIndex) {
 		// Both rows of a pair show the main stream's number. Rows 4 and 5 of group 0 give "147-A"
 		// and "147-B".
-		final int streamId = (getFirstStreamIndex(streamGroupNumber) + rowIndex / 2) + 145;
+		final int streamId = (getFirstStreamIndex(streamGroupNumber) + rowIndex / 2) + RxTxStreamStatisticsConstants.INDEX_OFFSET;
 		final String formatter = isRowWithRedundantStream(rowIndex) ? "%s-B"
 				: "%s-A";
 		return String.format(formatter, streamId);
@@ -444,8 +442,8 @@ public class RxTxStreamStatisticsTab extends JPanel {
 		// The title shows the first and last displayed stream IDs. For example, RX, group 1, 24
 		// rows and redundancy on give "RX 157-168".
 		final String formatter = isRx ? "RX %s-%s" : "TX %s-%s";
-		final String tabTitle = String.format(formatter, getFirstStreamIndex(streamGroupNumber) + 145,
-				getLastStreamIndex(streamGroupNumber) + 145);
+		final String tabTitle = String.format(formatter, getFirstStreamIndex(streamGroupNumber) + RxTxStreamStatisticsConstants.INDEX_OFFSET,
+				getLastStreamIndex(streamGroupNumber) + RxTxStreamStatisticsConstants.INDEX_OFFSET);
 		// The tab must already be inside a JTabbedPane. Otherwise the lookup gives null, this line
 		// throws, and newVal skips the steps after it.
 		JTabbedPane tabbedPane = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, this);
@@ -477,8 +475,7 @@ public class RxTxStreamStatisticsTab extends JPanel {
 					for (int idx = startRedundancyStreamIndex; idx < startRedundancyStreamIndex + redundantNumberOfStreams; idx++) {
 						final Object param = owner.getProxy().getParameter(streamStatisticsStatusKey[idx].name());
 						if (param != null) {
-							final Object newValue = ((MTParameter) param).getValue();
-							updateStreamIdFieldColor(idx, newValue);
+							updateStreamIdFieldColor(idx, ((MTParameter) param).getValue());
 						}
 					}
 				}

@@ -47,7 +47,7 @@ public class RxTxStreamStatisticsTabbedPanel extends JPanel {
 	private int supportedStreamCapacity;
 	private int redundantStreamOffest;
 
-	public RxTxStreamStatisticsTabbedPanel(MTGenericPanelInterface owner, boolean isRx, int supportedStreamCapacity, int redundantStreamOffset, Key[] streamVideoStatisticsStatusKey, Key streamBandwidthModeKey, Key redundancyModeKey, String[] headerNames, String streamConfigDescription) {
+	public RxTxStreamStatisticsTabbedPanel(MTGenericPanelInterface owner, boolean isRx, int supportedStreamCapacity, int redundantStreamOffset, Key[] streamVideoStatisticsStatusKey, Key streamBandwidthModeKey, Key redundancyModeKey, String[] headerNames, String streamStatisticsDescription) {
 		this.owner = owner;
 		this.isRx = isRx;
 		this.supportedStreamCapacity = supportedStreamCapacity;
@@ -56,7 +56,7 @@ public class RxTxStreamStatisticsTabbedPanel extends JPanel {
 		this.streamBandwidthModeKey = streamBandwidthModeKey;
 		this.redundancyModeKey = redundancyModeKey;
 		this.headerNames = headerNames;
-		this.streamStatisticsDescription = streamConfigDescription;
+		this.streamStatisticsDescription = streamStatisticsDescription;
 		this.numberOfStreamGroups = getNumberOfStreamGroups();
 		initComponents();
 	}
@@ -64,8 +64,7 @@ public class RxTxStreamStatisticsTabbedPanel extends JPanel {
 	private int getNumberOfStreamGroups() {
 		// Each group holds 24 streams and any remainder is dropped. A capacity of 144 gives 6
 		// groups, and anything below 24 gives 0.
-		int nbGroups = supportedStreamCapacity / 24;
-		return nbGroups;
+		return supportedStreamCapacity / RxTxStreamStatisticsConstants.TAB_CAPACITY;
 	}
 
 	private void initComponents() {

@@ -80,7 +80,7 @@ public class RxTxStreamStatisticsType extends JPanel {
         // Each tab is built with the same keys and header names and differs only by streamGroup.
         for (int streamGroup=0; streamGroup < numberOfStreamGroups; streamGroup++) {
             final RxTxStreamStatisticsTab streamStatisticsTab = new RxTxStreamStatisticsTab(
-                    owner, isRx, streamType, streamGroup, 24,
+                    owner, isRx, streamType, streamGroup, RxTxStreamStatisticsConstants.TAB_CAPACITY,
                     streamStatisticsStatusKey, streamBandwidthModeKey, redundancyModeKey, headerNames);
             // Tabs are added in streamGroup order, so tab index equals stream group; the tab title
             // comes from the tab component's name. If numberOfStreamGroups is zero or negative,
